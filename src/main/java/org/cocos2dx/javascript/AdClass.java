@@ -690,6 +690,7 @@ public class AdClass {
      * 10-second timeout; this pair is built only while fullScreenVideoAd is null.
      */
     public void loadVideoAd_(int nCallIndex, boolean bPlay) {
+        bShowFull = bPlay;
         if (bFullLoading) {
             return;
         }
@@ -1221,9 +1222,8 @@ public class AdClass {
             }
             if (tmNative2 != null) {
                 tmNative2.cancel();
-            } else {
-                tmNative2 = new Timer();
             }
+            tmNative2 = new Timer();
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -1422,7 +1422,7 @@ public class AdClass {
                     nativeAd22 = new MMAdFeed(instance, IDNativeModel2);
                     nativeAd22.onCreate();
                 }
-                nativeAd2 = Math.random() > 0.5 ? nativeAd21 : nativeAd21;
+                nativeAd2 = Math.random() > 0.5 ? nativeAd21 : nativeAd22;
                 // Requests one 240 x 240 feed ad.
                 MMAdConfig adConfig = new MMAdConfig();
                 adConfig.imageWidth = 240;

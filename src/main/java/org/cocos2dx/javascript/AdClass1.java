@@ -569,6 +569,7 @@ public class AdClass1 {
      * reset and a fixed 1080×1920 size.
      */
     public void loadVideoAd_(int callIndex,boolean bPlay){
+        bShowFull = bPlay;
         if(bFullLoading)return;
         taskTimer.schedule(new TimerTask() {
             @Override
@@ -1138,7 +1139,7 @@ public class AdClass1 {
             if(nRetryNative2 < 6)nRetryNative2++;
             if(tmNative2!=null)
                 tmNative2.cancel();
-            else tmNative2 = new Timer();
+            tmNative2 = new Timer();
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
