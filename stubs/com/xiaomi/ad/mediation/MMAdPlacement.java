@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 
 public abstract class MMAdPlacement {
     private static final String TAG = "MMAdSdk";
-    public static final int ERROR_NO_PLACEMENT = 40001;
+    private static final int ERROR_NO_PLACEMENT = 40001;
 
     protected final String placementId;
 

@@ -1227,8 +1227,7 @@ public class AdClass {
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Clearing the field before reloading lets the next failure create a new
-                    // Timer.
+                    // The retry has started, so no pending retry is left for a success to cancel.
                     tmNative2 = null;
                     loadNative2();
                 }

@@ -1143,7 +1143,7 @@ public class AdClass1 {
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The field is cleared before loading, so a later failure creates a new Timer.
+                    // The retry has started, so no pending retry is left for a success to cancel.
                     tmNative2 = null;
                     loadNative2();
                 }
