@@ -208,7 +208,7 @@ public class AdClass {
     Timer tmNative1;
     /**
      * The loaded native banner ad; once it is set, showNative1 re-renders this same ad instead of
-     * requesting another.
+     * requesting another, until a display error drops it.
      */
     MMFeedAd mMMTemplateAd1;
     /**
@@ -373,6 +373,8 @@ public class AdClass {
                 loadVideo(-1, false);
                 loadVideo_(-1, false);
                 loadNative1();
+                // Its only task has run, so the timer is ended with its thread.
+                timer.cancel();
             }
         }, 5000);
     }
@@ -571,11 +573,12 @@ public class AdClass {
     public void showVideoAd(int nCallIndex) {
         if (bVideoFinish && mMMRewardVideoAd != null) {
             nVideoCallIndex = nCallIndex;
-            // Cleared before showing so the same ad cannot be shown twice; onAdReward sets it
-            // again, which lets onAdClosed report completion.
+            // Cleared before showing; onAdReward sets it again, which lets onAdClosed report
+            // completion. The shown ad is dropped, so it cannot be shown twice.
             bVideoFinish = false;
             mMMRewardVideoAd.setInteractionListener(mRewardVideoAdInteractionListener);
             mMMRewardVideoAd.showAd(instance);
+            mMMRewardVideoAd = null;
             return;
         }
         loadVideoAd(nCallIndex, true);
@@ -746,6 +749,7 @@ public class AdClass {
      * reset after each report.
      */
     private void onVideoCallback_(int nResult) {
+//0：广告展示失败
 //1：广告播放完成
 //2：广告还未缓存进来
 //3：广告没播放完成
@@ -807,6 +811,7 @@ public class AdClass {
         public void onAdClosed(MMFullScreenInterstitialAd ad) {
             // 广告关闭
             loadVideoAd_(-1, false);
+            onVideoCallback_(1);
         }
 
         @Override
@@ -817,11 +822,12 @@ public class AdClass {
         @Override
         public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
             // 视频播放跳过
+            onVideoCallback_(3);
         }
 
         @Override
         public void onAdRenderFail(MMFullScreenInterstitialAd ad, int type, String msg) {
-
+            onVideoCallback_(0);
         }
     };
 
@@ -991,6 +997,7 @@ public class AdClass {
         @Override
         public void onAdError(MMFeedAd ad, MMAdError error) {
             // 广告展示失败
+            mMMTemplateAd1 = null;
             hideNative1();
         }
 
@@ -1227,7 +1234,9 @@ public class AdClass {
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The retry has started, so no pending retry is left for a success to cancel.
+                    // The retry has started, so its timer is ended and no pending retry is left for
+                    // a success to cancel.
+                    tmNative2.cancel();
                     tmNative2 = null;
                     loadNative2();
                 }

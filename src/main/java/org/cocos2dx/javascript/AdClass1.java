@@ -247,6 +247,8 @@ public class AdClass1 {
                 loadVideo(-1,false);
                 loadVideo_(-1,false);
                 loadNative1();
+                // Its only task has run, so this timer (not the field) is ended with its thread.
+                taskTimer.cancel();
             }
         };
         taskTimer.schedule(timerTask,5000);
@@ -484,8 +486,10 @@ public class AdClass1 {
         nVideoCallIndex = callIndex;
         bVideoFinish = false;
         // The listener is attached at show time, and it sends the final reply for this callIndex.
+        // The shown ad is dropped, so it cannot be shown again.
         mMMRewardVideoAd.setInteractionListener(mRewardVideoAdInteractionListener);
         mMMRewardVideoAd.showAd(instance);
+        mMMRewardVideoAd = null;
     }
 
     MMRewardVideoAd.RewardVideoAdInteractionListener mRewardVideoAdInteractionListener = new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -637,7 +641,8 @@ public class AdClass1 {
 
 
     /**
-     * Only onAdClosed acts here: it preloads the next full-screen ad silently.
+     * onAdClosed preloads the next full-screen ad silently. It, a skip and a render failure answer
+     * a caller of showVideoAd_ with 1, 3 and 0.
      */
     private MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener mFullScreenInterstitialAdInteractionListener = new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
         @Override
@@ -658,16 +663,17 @@ public class AdClass1 {
         @Override
         public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
             loadVideoAd_(-1,false);
+            onVideoCallback_(1);
         }
 
         @Override
         public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-
+            onVideoCallback_(3);
         }
 
         @Override
         public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-
+            onVideoCallback_(0);
         }
     };
 
@@ -690,7 +696,8 @@ public class AdClass1 {
         }
         bFullLoaded = false;
         nVideoCallIndex_ = callIndex;
-        // Shown with the listener attached at load time, so closing starts the next preload.
+        // Shown with the listener attached at load time, so closing answers this callIndex and
+        // starts the next preload.
         mMMFullScreenVideo.showAd(instance);
     }
 
@@ -989,6 +996,9 @@ public class AdClass1 {
             layoutParams.topMargin = 20;
             ImageView viewClose = new ImageView(instance);
             viewClose.setImageResource(R.drawable.float_hide_tip_nor);
+            // A re-shown ad keeps one close button: the one an earlier show added is replaced.
+            mNativeContainer1.removeView(mNativeContainer1.findViewWithTag(R.drawable.float_hide_tip_nor));
+            viewClose.setTag(R.drawable.float_hide_tip_nor);
             mNativeContainer1.addView(viewClose,layoutParams);
             viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1010,18 +1020,23 @@ public class AdClass1 {
 
         @Override
         public void onAdDismissed() {
+            // The dismissed ad is dropped, so loadNative1 loads another.
+            mMMTemplateAd1 = null;
             hideNative1();
             loadNative1();
         }
 
         @Override
         public void onError(MMAdError mmAdError) {
-            // Errors only hide the strip and start no reload.
+            // Errors hide the strip and drop the failed ad, so the next show loads another; no
+            // reload starts here.
+            mMMTemplateAd1 = null;
             hideNative1();
         }
 
         @Override
         public void onAdRenderFailed() {
+            mMMTemplateAd1 = null;
             hideNative1();
         }
 
@@ -1143,7 +1158,9 @@ public class AdClass1 {
             tmNative2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The retry has started, so no pending retry is left for a success to cancel.
+                    // The retry has started, so its timer is ended and no pending retry is left for
+                    // a success to cancel.
+                    tmNative2.cancel();
                     tmNative2 = null;
                     loadNative2();
                 }
@@ -1178,6 +1195,8 @@ public class AdClass1 {
             layoutParams.topMargin = 20;
             ImageView viewClose = new ImageView(instance);
             viewClose.setImageResource(R.drawable.float_hide_tip_nor);
+            mNativeContainer2_.removeView(mNativeContainer2_.findViewWithTag(R.drawable.float_hide_tip_nor));
+            viewClose.setTag(R.drawable.float_hide_tip_nor);
             mNativeContainer2_.addView(viewClose,layoutParams);
             viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,12 @@ public class AdClass1Test extends AdTestBase {
         idle();
         assertEquals(Collections.singletonList(reply(6, "1")), replies(6));
         assertEquals(1, logged("AppActivity", "Ad_Reward_Any_Finish"));
+
+        ad.showVideo(7);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // plays it through; the reload is not answered yet
+        ad.showVideo(8);
+        idle();
+        assertEquals(Collections.singletonList(reply(8, "2")), replies(8));
     }
 
     @Test
@@ -126,7 +135,7 @@ public class AdClass1Test extends AdTestBase {
         ad.showVideo_(4);
         idle();
         assertEquals(2, logged("MMAdSdk", "played a full-screen ad"));
-        assertTrue(replies(4).isEmpty());
+        assertEquals(Collections.singletonList(reply(4, "1")), replies(4));
         assertTrue(ad.bFullLoaded);
         assertNotSame(kept, ad.mMMFullScreenVideo);
     }
@@ -175,7 +184,7 @@ public class AdClass1Test extends AdTestBase {
     }
 
     @Test
-    public void nativeBannerShowsTheTemplateAdWithACloseButtonAndHidesOnClickOrClose() {
+    public void nativeBannerShowsTheTemplateAdWithACloseButtonHidesOnClickOrCloseAndReloadsAfterAnError() {
         ad.showNative1();
         idle();
         ViewGroup strip = (ViewGroup) root.getChildAt(2);
@@ -190,6 +199,13 @@ public class AdClass1Test extends AdTestBase {
         adView.performClick();
         idle();
         assertFalse(strip.isShown());
+
+        MMTemplateAd failed = ad.mMMTemplateAd1;
+        ad.mTemplateAdInteractionListener1.onError(new MMAdError(1, "render error"));
+        ad.showNative1();
+        idle();
+        assertNotSame(failed, ad.mMMTemplateAd1);
+        assertTrue(strip.isShown());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -103,6 +105,12 @@ public class AdClassTest extends AdTestBase {
         idle();
         assertEquals(Collections.singletonList(reply(6, "1")), replies(6));
         assertEquals(1, logged("AppActivity", "Ad_Reward_Any_Finish"));
+
+        ad.showVideo(7);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // plays it through; the reload is not answered yet
+        ad.showVideo(8);
+        idle();
+        assertEquals(Collections.singletonList(reply(8, "2")), replies(8));
     }
 
     @Test
@@ -136,7 +144,7 @@ public class AdClassTest extends AdTestBase {
         ad.showVideo_(4);
         idle();
         assertEquals(2, logged("MMAdSdk", "played a full-screen ad"));
-        assertTrue(replies(4).isEmpty());
+        assertEquals(Collections.singletonList(reply(4, "1")), replies(4));
         assertTrue(ad.bFullLoaded);
         assertNotSame(kept, ad.mMMFullScreenVideo);
     }
@@ -184,7 +192,7 @@ public class AdClassTest extends AdTestBase {
     }
 
     @Test
-    public void nativeBannerShowsTheFeedAdWithItsDownloadedImageAndHidesOnClose() throws Exception {
+    public void nativeBannerShowsTheFeedAdWithItsDownloadedImageHidesOnCloseAndReloadsAfterAnError() throws Exception {
         BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -209,6 +217,13 @@ public class AdClassTest extends AdTestBase {
 
             root.findViewById(R.id.btn_close).performClick();
             assertFalse(title.isShown());
+
+            MMFeedAd failed = ad.mMMTemplateAd1;
+            ad.mFeedAdInteractionListener.onAdError(failed, new MMAdError(1, "render error"));
+            ad.showNative1();
+            idle();
+            assertNotSame(failed, ad.mMMTemplateAd1);
+            assertTrue(root.findViewById(R.id.native_ad_title).isShown());
         } finally {
             server.stop(0);
         }
