@@ -174,7 +174,7 @@ public class AdClass {
      * Time of the latest showVideoAd_ call; an ad that arrives within 3 seconds of it can be shown
      * at once if bShowFull is set.
      */
-    long tsFullReuest;
+    long tsFullRequest;
     MMFullScreenInterstitialAd mMMFullScreenVideo;
     MMAdFullScreenInterstitial fullScreenVideoAd, fullScreenVideoAd1, fullScreenVideoAd2;
 
@@ -195,7 +195,7 @@ public class AdClass {
      * Time of the latest interstitial request; the load callback auto-shows only within 3 seconds
      * of it while bShowInter is set.
      */
-    long tsInterReuest;
+    long tsInterRequest;
     boolean bShowInter;
     MMFullScreenInterstitialAd mMMFullScreenInterstitialAd;
     /********************** nativeAd ********************/
@@ -727,7 +727,7 @@ public class AdClass {
      * callback within 3 seconds.
      */
     public void showVideoAd_(int nCallIndex) {
-        tsFullReuest = System.currentTimeMillis();
+        tsFullRequest = System.currentTimeMillis();
         if (bFullLoaded && mMMFullScreenVideo != null) {
             // Clearing the flag means the cached ad is shown only once, even though the reference
             // itself is kept.
@@ -780,7 +780,7 @@ public class AdClass {
             // Auto-shows only when a show was requested less than 3 seconds ago. It uses the
             // second listener, whose close callback preloads a regular interstitial; otherwise the
             // ad is cached for showVideoAd_.
-            if (bShowFull && (System.currentTimeMillis() - tsFullReuest) < 3000) {
+            if (bShowFull && (System.currentTimeMillis() - tsFullRequest) < 3000) {
                 mMMFullScreenVideo.setInteractionListener(mFullScreenInterstitialAdInteractionListener2);
                 mMMFullScreenVideo.showAd(instance);
                 mMMFullScreenVideo = null;
@@ -901,7 +901,7 @@ public class AdClass {
         if (!bShow && bInterLoaded) {
             return;
         }
-        tsInterReuest = System.currentTimeMillis();
+        tsInterRequest = System.currentTimeMillis();
         // Shows the cached ad once and drops the reference, so the next request loads a new one.
         if (bShow && bInterLoaded && mMMFullScreenInterstitialAd != null) {
             bInterLoaded = false;
@@ -941,7 +941,7 @@ public class AdClass {
             showLog("onFullScreenInterstitialAdLoaded");
 
             mMMFullScreenInterstitialAd = ad;
-            if (bShowInter && (System.currentTimeMillis() - tsInterReuest) < 3000) {
+            if (bShowInter && (System.currentTimeMillis() - tsInterRequest) < 3000) {
                 mMMFullScreenInterstitialAd.setInteractionListener(mFullScreenInterstitialAdInteractionListener2);
                 mMMFullScreenInterstitialAd.showAd(instance);
                 mMMFullScreenInterstitialAd = null;

@@ -601,11 +601,11 @@ public class AdClass1 {
     }
 
     /**
-     * bFullLoaded marks an ad stored and not yet shown; tsFullReuest is the time of the last
+     * bFullLoaded marks an ad stored and not yet shown; tsFullRequest is the time of the last
      * showVideoAd_ call.
      */
     boolean bFullLoading,bFullLoaded,bShowFull;
-    long tsFullReuest = 0;
+    long tsFullRequest = 0;
     MMAdFullScreenInterstitial fullScreenVideoAd;
     MMAdFullScreenInterstitial fullScreenVideoAd1;
     MMAdFullScreenInterstitial fullScreenVideoAd2;
@@ -628,7 +628,7 @@ public class AdClass1 {
             mMMFullScreenVideo = mmFullScreenInterstitialAd;
             // Shows at once only when bShowFull is set and the request is under 3 s old; otherwise
             // the ad waits for showVideoAd_.
-            if(bShowFull && System.currentTimeMillis() - tsFullReuest < 3000){
+            if(bShowFull && System.currentTimeMillis() - tsFullRequest < 3000){
                 mMMFullScreenVideo.setInteractionListener(mFullScreenInterstitialAdInteractionListener2);
                 mMMFullScreenVideo.showAd(instance);
                 mMMFullScreenVideo = null;
@@ -685,7 +685,7 @@ public class AdClass1 {
     public void showVideoAd_(int callIndex){
         // The timestamp is recorded before the readiness check, so it dates this request for the
         // 3-second window in the load listener.
-        tsFullReuest = System.currentTimeMillis();
+        tsFullRequest = System.currentTimeMillis();
         // Reply 2 means "not ready yet" and consumes nVideoCallIndex_.
         if(!bFullLoaded || mMMFullScreenVideo == null){
             loadVideoAd_(callIndex,true);
@@ -730,7 +730,7 @@ public class AdClass1 {
     /**
      * Request time and show-on-arrival flag for the interstitial load started by showInter.
      */
-    long tsInterReuest;
+    long tsInterRequest;
     boolean bShowInter;
 
     /**
@@ -747,7 +747,7 @@ public class AdClass1 {
         // A preload request does nothing when an interstitial is already waiting.
         if(!bShow&&bInterLoaded)return;
 
-        tsInterReuest = System.currentTimeMillis();
+        tsInterRequest = System.currentTimeMillis();
         if(bShow && bInterLoaded && mMMFullScreenInterstitialAd!=null){
             bInterLoaded = false;
             // listener2 is attached, so closing calls showInter(false) and preloads the next
@@ -797,7 +797,7 @@ public class AdClass1 {
             mMMFullScreenInterstitialAd = mmFullScreenInterstitialAd;
             // Shows on arrival only when requested within 3 s. With a request at t = 0, a load at
             // 2.5 s is shown, while one at 4 s is stored and sets bInterLoaded.
-            if(bShowInter && System.currentTimeMillis() - tsInterReuest < 3000){
+            if(bShowInter && System.currentTimeMillis() - tsInterRequest < 3000){
                 mMMFullScreenInterstitialAd.setInteractionListener(mFullScreenInterstitialAdInteractionListener2);
                 mMMFullScreenInterstitialAd.showAd(instance);
                 mMMFullScreenInterstitialAd = null;

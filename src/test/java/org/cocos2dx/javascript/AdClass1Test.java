@@ -143,7 +143,7 @@ public class AdClass1Test extends AdTestBase {
     @Test
     public void fullScreenVideoArrivingAfterThreeSecondsIsKept() {
         ad.showVideo_(3);
-        ad.tsFullReuest -= 4000;
+        ad.tsFullRequest -= 4000;
         idle();
         assertTrue(ad.bFullLoaded);
         assertEquals(0, logged("MMAdSdk", "played"));
@@ -168,7 +168,7 @@ public class AdClass1Test extends AdTestBase {
     @Test
     public void interstitialArrivingLateIsKeptAndNotReplacedByAPreload() {
         ad.showInter(true);
-        ad.tsInterReuest -= 4000;
+        ad.tsInterRequest -= 4000;
         idle();
         MMFullScreenInterstitialAd kept = ad.mMMFullScreenInterstitialAd;
         assertNotNull(kept);

@@ -152,7 +152,7 @@ public class AdClassTest extends AdTestBase {
     @Test
     public void fullScreenVideoArrivingAfterThreeSecondsIsKept() {
         ad.showVideo_(3);
-        ad.tsFullReuest -= 4000;
+        ad.tsFullRequest -= 4000;
         idle();
         assertTrue(ad.bFullLoaded);
         assertEquals(0, logged("MMAdSdk", "played"));
@@ -176,7 +176,7 @@ public class AdClassTest extends AdTestBase {
     @Test
     public void interstitialArrivingLateIsKeptAndNotReplacedByAPreload() {
         ad.showInter(true);
-        ad.tsInterReuest -= 4000;
+        ad.tsInterRequest -= 4000;
         idle();
         MMFullScreenInterstitialAd kept = ad.mMMFullScreenInterstitialAd;
         assertNotNull(kept);
