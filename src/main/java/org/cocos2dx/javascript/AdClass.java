@@ -210,7 +210,7 @@ public class AdClass {
      * The loaded native banner ad; once it is set, showNative1 re-renders this same ad instead of
      * requesting another, until a display error drops it.
      */
-    MMFeedAd mMMTemplateAd1;
+    MMFeedAd mMMFeedAd1;
     /**
      * Desired visibility of the native banner; the refresh task only counts seconds while it is
      * true.
@@ -246,7 +246,7 @@ public class AdClass {
      * Timer for the delayed native popup retry; a successful load cancels it.
      */
     Timer tmNative2;
-    MMFeedAd mMMTemplateAd2;
+    MMFeedAd mMMFeedAd2;
 
     /**
      * Stores the activity and root layout and reads the display size once, so later size changes
@@ -889,7 +889,7 @@ public class AdClass {
             // An earlier native popup ad routes the request to showNative2, which requests a fresh
             // ad and renders it on arrival. Without one, a native load starts and the SDK
             // interstitial is still used this time.
-            if (mMMTemplateAd2 != null) {
+            if (mMMFeedAd2 != null) {
                 showNative2();
                 return;
             } else {
@@ -974,7 +974,7 @@ public class AdClass {
                 // Visibility and rendering follow the latest requested state; the ad is kept
                 // either way for later shows.
                 mNativeContainer1.setVisibility(bShowNative1 ? View.VISIBLE : View.INVISIBLE);
-                mMMTemplateAd1 = ads.get(0);
+                mMMFeedAd1 = ads.get(0);
                 if (bShowNative1) {
                     renderNative1();
                 }
@@ -997,7 +997,7 @@ public class AdClass {
         @Override
         public void onAdError(MMFeedAd ad, MMAdError error) {
             // 广告展示失败
-            mMMTemplateAd1 = null;
+            mMMFeedAd1 = null;
             hideNative1();
         }
 
@@ -1040,7 +1040,7 @@ public class AdClass {
 
     /**
      * Rebuilds the native banner view from scratch on every call. It must run on the UI thread
-     * with mNativeContainer1 and mMMTemplateAd1 set.
+     * with mNativeContainer1 and mMMFeedAd1 set.
      */
     private void renderNative1() {
         mNativeContainer1.removeAllViews();
@@ -1100,21 +1100,21 @@ public class AdClass {
         interactionViewList.add(imgContent);
         List<View> skipViewList = new ArrayList<>();
         skipViewList.add(tvLabel);
-        mMMTemplateAd1.registerView(instance, imgContainer, imgContent, interactionViewList, skipViewList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), mFeedAdInteractionListener, null);
+        mMMFeedAd1.registerView(instance, imgContainer, imgContent, interactionViewList, skipViewList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), mFeedAdInteractionListener, null);
 
         String url = null;
         // Prefers the ad's icon over its first image, the reverse of renderNative2; the URL and
         // image view are passed to Util.getHttpBitmap.
-        if (mMMTemplateAd1.getIcon() != null && mMMTemplateAd1.getIcon().getUrl() != null) {
-            url = mMMTemplateAd1.getIcon().getUrl();
-        } else if (mMMTemplateAd1.getImageList() != null && mMMTemplateAd1.getImageList().size() > 0) {
-            url = mMMTemplateAd1.getImageList().get(0).getUrl();
+        if (mMMFeedAd1.getIcon() != null && mMMFeedAd1.getIcon().getUrl() != null) {
+            url = mMMFeedAd1.getIcon().getUrl();
+        } else if (mMMFeedAd1.getImageList() != null && mMMFeedAd1.getImageList().size() > 0) {
+            url = mMMFeedAd1.getImageList().get(0).getUrl();
         }
         if (url != null) {
             Util.getHttpBitmap(url, ivIcon, instance);
         }
-        tvTitle.setText(mMMTemplateAd1.getTitle());
-        tvDesc.setText(mMMTemplateAd1.getDescription());
+        tvTitle.setText(mMMFeedAd1.getTitle());
+        tvDesc.setText(mMMFeedAd1.getDescription());
     }
 
     public void showNative1() {
@@ -1137,7 +1137,7 @@ public class AdClass {
                 // honours the latest request.
                 bShowNative1 = bShow;
                 // With an ad cached, a show request re-renders it and a load request does nothing.
-                if (mMMTemplateAd1 != null) {
+                if (mMMFeedAd1 != null) {
                     if (bShow) {
                         mNativeContainer1.setVisibility(View.VISIBLE);
                         renderNative1();
@@ -1208,9 +1208,9 @@ public class AdClass {
             }
             if (ads != null && ads.size() > 0) {
                 // The ad is rendered only if a show is still wanted; otherwise it waits in
-                // mMMTemplateAd2.
+                // mMMFeedAd2.
                 mNativeContainer2.setVisibility(bShowNative2 ? View.VISIBLE : View.INVISIBLE);
-                mMMTemplateAd2 = ads.get(0);
+                mMMFeedAd2 = ads.get(0);
                 if (bShowNative2) {
                     renderNative2();
                 }
@@ -1357,23 +1357,23 @@ public class AdClass {
         interactionViewList.add(imgContent);
         List<View> skipViewList = new ArrayList<>();
         skipViewList.add(tvLabel);
-        mMMTemplateAd2.registerView(instance, imgContainer, imgContent,
+        mMMFeedAd2.registerView(instance, imgContainer, imgContent,
                 interactionViewList, skipViewList,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
                 mFeedAdInteractionListener2, null);
 
         String url = null;
         // Prefers the first image over the icon, the reverse of renderNative1.
-        if (mMMTemplateAd2.getImageList() != null && mMMTemplateAd2.getImageList().size() > 0) {
-            url = mMMTemplateAd2.getImageList().get(0).getUrl();
-        } else if (mMMTemplateAd2.getIcon() != null && mMMTemplateAd2.getIcon().getUrl() != null) {
-            url = mMMTemplateAd2.getIcon().getUrl();
+        if (mMMFeedAd2.getImageList() != null && mMMFeedAd2.getImageList().size() > 0) {
+            url = mMMFeedAd2.getImageList().get(0).getUrl();
+        } else if (mMMFeedAd2.getIcon() != null && mMMFeedAd2.getIcon().getUrl() != null) {
+            url = mMMFeedAd2.getIcon().getUrl();
         }
         if (url != null) {
             Util.getHttpBitmap(url, ivIcon, instance);
         }
-        tvTitle.setText(mMMTemplateAd2.getTitle());
-        tvDesc.setText(mMMTemplateAd2.getDescription());
+        tvTitle.setText(mMMFeedAd2.getTitle());
+        tvDesc.setText(mMMFeedAd2.getDescription());
     }
 
     public void showNative2() {

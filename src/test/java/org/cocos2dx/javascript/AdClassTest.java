@@ -165,7 +165,7 @@ public class AdClassTest extends AdTestBase {
         assertEquals(1, logged("MMAdSdk", "played a full-screen ad"));
         assertNotNull(ad.mMMFullScreenInterstitialAd);
         assertFalse(ad.bShowNative2);
-        assertNotNull(ad.mMMTemplateAd2);
+        assertNotNull(ad.mMMFeedAd2);
 
         ad.showInter();
         idle();
@@ -184,7 +184,7 @@ public class AdClassTest extends AdTestBase {
         idle();
         assertSame(kept, ad.mMMFullScreenInterstitialAd);
 
-        ad.mMMTemplateAd2 = null; // as when no native popup could be loaded
+        ad.mMMFeedAd2 = null; // as when no native popup could be loaded
         ad.showInter(true);
         idle();
         assertEquals(1, logged("MMAdSdk", "played a full-screen ad"));
@@ -218,11 +218,11 @@ public class AdClassTest extends AdTestBase {
             root.findViewById(R.id.btn_close).performClick();
             assertFalse(title.isShown());
 
-            MMFeedAd failed = ad.mMMTemplateAd1;
+            MMFeedAd failed = ad.mMMFeedAd1;
             ad.mFeedAdInteractionListener.onAdError(failed, new MMAdError(1, "render error"));
             ad.showNative1();
             idle();
-            assertNotSame(failed, ad.mMMTemplateAd1);
+            assertNotSame(failed, ad.mMMFeedAd1);
             assertTrue(root.findViewById(R.id.native_ad_title).isShown());
         } finally {
             server.stop(0);
@@ -235,7 +235,7 @@ public class AdClassTest extends AdTestBase {
         for (int i = 0; i < 40 && placements.size() < 2; i++) {
             ad.showNative2();
             idle();
-            placements.add(ad.mMMTemplateAd2.getTitle());
+            placements.add(ad.mMMFeedAd2.getTitle());
         }
         assertEquals(2, placements.size());
         TextView title = root.findViewById(R.id.native_ad_title);

@@ -23,10 +23,10 @@ public class AppActivityTest extends AdTestBase {
         }
         assertNull(activity.adClass.mMMRewardVideoAd);
 
-        waitFor(() -> activity.adClass.mMMTemplateAd1 != null && activity.adClass1.mMMTemplateAd1 != null);
+        waitFor(() -> activity.adClass.mMMFeedAd1 != null && activity.adClass1.mMMTemplateAd1 != null);
         assertNotNull(activity.adClass.mMMRewardVideoAd);
         assertTrue(activity.adClass.bFullLoaded);
-        assertNotNull(activity.adClass.mMMTemplateAd1);
+        assertNotNull(activity.adClass.mMMFeedAd1);
         assertNotNull(activity.adClass1.mMMRewardVideoAd);
         assertTrue(activity.adClass1.bFullLoaded);
         assertNotNull(activity.adClass1.mMMTemplateAd1);
