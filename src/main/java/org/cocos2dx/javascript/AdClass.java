@@ -1223,7 +1223,7 @@ public class AdClass {
             showLog("onFeedAdLoadError");
             bNativeLoading2 = false;
             // Retry delay = failures x 5000 + 10000 ms: 15 seconds after the first failure, then
-            // 20, 25, and so on, capped at 45 seconds after six failures.
+            // 20, 25, and so on, capped at 40 seconds after six failures.
             if (nRetryNative2 < 6) {
                 nRetryNative2 += 1;
             }
@@ -1409,12 +1409,12 @@ public class AdClass {
                     // The overlay stays invisible until a load callback shows it.
                     mNativeContainer2.setVisibility(View.INVISIBLE);
                     // 半透明遮罩，拦截下层点击
-                    FrameLayout mView = new FrameLayout(instance);
+                    FrameLayout bg = new FrameLayout(instance);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-                    mView.setBackgroundColor(Color.BLACK);
-                    ((FrameLayout) mNativeContainer2).addView(mView, lp);
-                    mView.setAlpha(0.7f);
-                    mView.setClickable(true);
+                    bg.setBackgroundColor(Color.BLACK);
+                    mNativeContainer2.addView(bg, lp);
+                    bg.setAlpha(0.7f);
+                    bg.setClickable(true);
                 }
                 // The inner container is added after the dim layer, so the ad draws above it.
                 if (mNativeContainer2_ == null) {

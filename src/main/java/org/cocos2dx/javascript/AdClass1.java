@@ -225,10 +225,9 @@ public class AdClass1 {
                 if(mBannerContainer == null){
                     mBannerContainer = new FrameLayout(instance);
                     mBannerContainer.setVisibility(View.INVISIBLE);
-                    float designHeight_ = 180;
                     float scale = screenWidth/750f;
                     bannerWidth = (int) (750*scale);
-                    bannerHeight = (int) (designHeight_*scale);
+                    bannerHeight = (int) (180*scale);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bannerWidth,bannerHeight);
                     layoutParams.leftMargin = (int) (0*scale/2f);
                     layoutParams.topMargin = screenHeight - bannerHeight;
@@ -337,7 +336,7 @@ public class AdClass1 {
                         }
 
                         @Override
-                        public void onAdRenderFail(int i, String s) {
+                        public void onAdRenderFail(int type, String msg) {
                             showLog("onAdRenderFail");
                             // Emptying the container makes the next loadBannerAd skip the
                             // 60-second reuse window and fetch a new banner.
@@ -534,9 +533,6 @@ public class AdClass1 {
             ctrlBgm(1);
             // Reply 1 if onAdReward fired before the close, 3 if the viewer closed early.
             onVideoCallback(bVideoFinish ? 1:3);
-            if(bVideoFinish){
-
-            }
         }
 
         @Override
@@ -620,7 +616,6 @@ public class AdClass1 {
 
         @Override
         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-            mMMFullScreenVideo = mmFullScreenInterstitialAd;
             // The default interaction listener is attached at load time, so a close from
             // showVideoAd_ preloads the next ad.
             mmFullScreenInterstitialAd.setInteractionListener(mFullScreenInterstitialAdInteractionListener);
@@ -672,7 +667,7 @@ public class AdClass1 {
         }
 
         @Override
-        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int type, String msg) {
             onVideoCallback_(0);
         }
     };
@@ -814,7 +809,7 @@ public class AdClass1 {
      */
     MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener mFullScreenInterstitialAdInteractionListener2 = new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
         @Override
-        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int type, String msg) {
 
         }
 
@@ -1274,11 +1269,10 @@ public class AdClass1 {
      * Loads one feed ad for the named placement. The result goes to the script through
      * onNativeCallbackNew, either as text or as "" on failure.
      */
-    public void loadNativeNew(int callIndex,String name){
+    public void loadNativeNew(int callIndex,String key){
         // Stored before loading, so the reply goes to the latest caller; a second load for the
         // same key overwrites the first caller's index.
-        mapNativeAdCallIndex.put(name,callIndex);
-        final String key = name;
+        mapNativeAdCallIndex.put(key,callIndex);
         MMAdFeed adFeed = mapNativeAd.get(key);
         if(adFeed == null){
             // The key is passed to MMAdFeed directly as its placement ID, and the loader is reused
